@@ -1,0 +1,12 @@
+package com.mivovex.escapeinn
+
+import java.util.TimerTask
+
+internal class CurrentDialsImage3Task(
+    private val activity: MainActivity
+) : TimerTask() {
+    override fun run() {
+        // Posts currentDialsImage3 to the UI thread when the timer fires.
+        activity.runOnUiThread(Runnable { activity.currentDialsImage3() })
+    }
+}

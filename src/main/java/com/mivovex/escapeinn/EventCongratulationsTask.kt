@@ -1,0 +1,12 @@
+package com.mivovex.escapeinn
+
+import java.util.TimerTask
+
+internal class EventCongratulationsTask(
+    private val listener: EventViewListener
+) : TimerTask() {
+    override fun run() {
+        // Reaches the activity through the listener and runs congratulations on the UI thread.
+        listener.activity.runOnUiThread { listener.activity.congratulations() }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivovex.escapeinn
+
+import java.util.TimerTask
+
+internal class EventCongratulationsTask2(
+    private val listener: EventViewListener
+) : TimerTask() {
+    /**
+     * Same action as EventCongratulationsTask, but a TimerTask instance can only be scheduled
+     * once.
+     */
+    override fun run() {
+        listener.activity.runOnUiThread { listener.activity.congratulations() }
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivovex.escapeinn
+
+import java.util.TimerTask
+
+class WatchTV2MovieOneTask internal constructor(private val activity: MainActivity) : TimerTask() {
+    override fun run() {
+        // Posted to the UI thread because the Timer thread must not touch views.
+        activity.runOnUiThread { activity.playMovie("TV1") }
+    }
+}
