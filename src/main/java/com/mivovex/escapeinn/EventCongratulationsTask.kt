@@ -3,7 +3,7 @@ package com.mivovex.escapeinn
 import java.util.TimerTask
 
 internal class EventCongratulationsTask(
-    private val listener: EventViewListener
+    private val listener: MainActivityEventViewListener
 ) : TimerTask() {
     override fun run() {
         // Reaches the activity through the listener and runs congratulations on the UI thread.

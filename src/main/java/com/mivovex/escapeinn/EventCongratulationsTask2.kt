@@ -3,7 +3,7 @@ package com.mivovex.escapeinn
 import java.util.TimerTask
 
 internal class EventCongratulationsTask2(
-    private val listener: EventViewListener
+    private val listener: MainActivityEventViewListener
 ) : TimerTask() {
     /**
      * Same action as EventCongratulationsTask, but a TimerTask instance can only be scheduled

@@ -3,7 +3,7 @@ package com.mivovex.escapeinn
 import java.util.TimerTask
 
 internal class EventPlayBottleTask2(
-    private val listener: EventViewListener
+    private val listener: MainActivityEventViewListener
 ) : TimerTask() {
     /**
      * Same action as EventPlayBottleTask, but a TimerTask instance can only be scheduled once.

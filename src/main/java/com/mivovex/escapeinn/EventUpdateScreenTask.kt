@@ -3,7 +3,7 @@ package com.mivovex.escapeinn
 import java.util.TimerTask
 
 internal class EventUpdateScreenTask(
-    private val listener: EventViewListener
+    private val listener: MainActivityEventViewListener
 ) : TimerTask() {
     override fun run() {
         // Redraws the screen on the UI thread after the timer delay.

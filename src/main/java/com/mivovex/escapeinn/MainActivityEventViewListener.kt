@@ -14,6 +14,7 @@ class MainActivityEventViewListener(
     private val eventView: EventView
 ) :
     View.OnTouchListener {
+    val activity: MainActivity get() = mainActivity
 
     /**
      * Returns true on every path, including ACTION_DOWN. Android only delivers the ACTION_UP of a
@@ -122,8 +123,8 @@ class MainActivityEventViewListener(
                             println("final door already opening!")
                         } else {
                             mainActivity.finalDoorOpened = true
-                            mainActivity.getRoomView1().addImgView("a0g", mainActivity)
-                            Timer().schedule(FinalStairsTask(this), 2000)
+                            mainActivity.roomView1.addImgView("a0g", mainActivity)
+                            Timer().schedule(EventCongratulationsTask(this), 2000)
                         }
                         return true
 
@@ -135,9 +136,9 @@ class MainActivityEventViewListener(
                                 println("final door already opening!")
                             } else {
                                 mainActivity.finalDoorOpened = true
-                                mainActivity.getRoomView1().addImgView("d4b", mainActivity)
+                                mainActivity.roomView1.addImgView("d4b", mainActivity)
                                 mainActivity.playSFX(SFXDOOROPEN)
-                                Timer().schedule(FinalDoorTask(this), 2000)
+                                Timer().schedule(EventCongratulationsTask2(this), 2000)
                             }
                             return true
                         } else {
@@ -235,10 +236,10 @@ class MainActivityEventViewListener(
                             }
                             mainActivity.glassesOn = true
                             mainActivity.playSFX(SFXCANCEL)
-                            mainActivity.getRoomView1().addImgView("a3c", mainActivity)
+                            mainActivity.roomView1.addImgView("a3c", mainActivity)
                             if (mainActivity.getFlagStr(FLAGTOILETARROWSET) == "1") {
                                 //add the changed one
-                                mainActivity.getRoomView1().addImgView("a3d", mainActivity)
+                                mainActivity.roomView1.addImgView("a3d", mainActivity)
                             }
 
                         } else if (mainActivity.selectedItemBox?.itemInside?.name == "ToiletArrow") {
@@ -289,10 +290,10 @@ class MainActivityEventViewListener(
                             }
                             mainActivity.glassesOn = true
                             mainActivity.playSFX(SFXCANCEL)
-                            mainActivity.getRoomView1().addImgView("a5c", mainActivity)
+                            mainActivity.roomView1.addImgView("a5c", mainActivity)
                             if (mainActivity.getFlagStr(FLAGTOILETPLATESET) == "1") {
                                 //add the changed one
-                                mainActivity.getRoomView1().addImgView("a5d", mainActivity)
+                                mainActivity.roomView1.addImgView("a5d", mainActivity)
                             }
 
                         } else if (mainActivity.selectedItemBox?.itemInside?.name == "ToiletPlate") {
@@ -389,8 +390,8 @@ class MainActivityEventViewListener(
                                 SFXCANCEL
                             )
 
-                            // Bottle1Task runs 200 ms later on the Timer's thread.
-                            Timer().schedule(Bottle1Task(this), 200)
+                            // EventPlayBottleTask runs 200 ms later on the Timer's thread.
+                            Timer().schedule(EventPlayBottleTask(this), 200)
                             return true
                         } else if (mainActivity.selectedItemBox?.itemInside?.name == "Bottle4A" ||
                             mainActivity.selectedItemBox?.itemInside?.name == "Bottle4B"
@@ -402,7 +403,7 @@ class MainActivityEventViewListener(
                                 SFXCANCEL
                             )
 
-                            Timer().schedule(Bottle4Task(this), 200)
+                            Timer().schedule(EventPlayBottleTask2(this), 200)
                             return true
                         } else if (mainActivity.selectedItemBox?.itemInside?.name == "Bottle5") {
                             // There is no return after placing Bottle5, so the shared redraw runs.
@@ -531,7 +532,7 @@ class MainActivityEventViewListener(
                     } else if (eventView.eventName == "BathTub") {
 
                         // Turns are ignored once the closet is open or while faucetRolled is set.
-                        // This listener only reads faucetRolled.
+                        // A turn sets faucetRolled; the redraw that follows it clears it.
                         if (mainActivity.getFlagStr(FLAGCLOSETOPEN) == "1") {
                             println("you alrady opened closet!")
                             return true
@@ -543,11 +544,12 @@ class MainActivityEventViewListener(
                         }
 
                         mainActivity.playSFX(SFXWATER1)
+                        mainActivity.faucetRolled = true
 
                         if (eventView.eventID == 1) {
-                            mainActivity.getRoomView1().addImgView("d17c", mainActivity)
+                            mainActivity.roomView1.addImgView("d17c", mainActivity)
                         } else {
-                            mainActivity.getRoomView1().addImgView("d17b", mainActivity)
+                            mainActivity.roomView1.addImgView("d17b", mainActivity)
                         }
 
                         // Same !! precondition as the flower buttons.
@@ -584,7 +586,7 @@ class MainActivityEventViewListener(
                         } else {
                             // A wrong sequence schedules BathTubTask after 1100 ms. The solved
                             // sequence does not.
-                            Timer().schedule(BathTubTask(this), 1100)
+                            Timer().schedule(EventUpdateScreenTask(this), 1100)
                         }
                         return true
                     }
