@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.media.SoundPool
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -78,13 +79,14 @@ class MainActivity : Activity() {
 
         val w = screenWpixelInCOmmmmmt()
         for (v in listOf(roomView1, movieView)) v.layoutParams.apply { width = w; height = w }
-        bigItemView.layoutParams = FrameLayout.LayoutParams(w * 4 / 5, w * 4 / 5).apply { topMargin = w / 10 }
+        bigItemView.layoutParams = FrameLayout.LayoutParams(w * 4 / 5, w * 4 / 5, Gravity.CENTER_HORIZONTAL).apply { topMargin = w / 10 }
+        bigItemView.translationZ = TRANSZBIGITEMBOXBLACKBG
         bigItemView.setUpParam(w * 4 / 5)
         bigItemView.itemImgView.setOnClickListener { turnOpenItem() }
         val root = roomView1.parent as FrameLayout
         itemBoxes = List(7) { i ->
             ItemBox(this).also { box ->
-                root.addView(box, FrameLayout.LayoutParams(w / 7, w / 7).apply { leftMargin = i * w / 7; topMargin = w })
+                root.addView(box, FrameLayout.LayoutParams(w / 7 - 2, w / 7 - 2).apply { leftMargin = i * w / 7; topMargin = w })
                 box.translationZ = TRANSZITEMBOXNORMAL
                 box.setOnClickListener { tapItemBox(box) }
             }
@@ -345,8 +347,8 @@ class MainActivity : Activity() {
     fun watchTV2() {
         val timer = Timer()
         timer.schedule(WatchTV2MovieOneTask(this), 0)
-        timer.schedule(WatchTV2FadeTask(this), 1500)
-        timer.schedule(WatchTV2MovieTwoTask(this), 3000)
+        timer.schedule(WatchTV2FadeTask(this), 2000)
+        timer.schedule(WatchTV2MovieTwoTask(this), 3500)
     }
 
     fun congratulations() {

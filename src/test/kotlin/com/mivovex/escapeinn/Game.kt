@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -13,14 +14,19 @@ import java.time.Duration
 fun startGame(): ActivityController<MainActivity> =
     Robolectric.buildActivity(MainActivity::class.java).setup().also { settle(it.get(), 300) }
 
+private var movieSince = 0L
+
 /** Lets the Timer threads and the UI clock run for ms; a playing movie ends after a second, as its clip does. */
 fun settle(a: MainActivity, ms: Long) {
-    var playing = 0L
     repeat((ms / 50).toInt()) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        playing = if (a.movieView.visibility == View.VISIBLE) playing + 50 else 0
-        if (playing >= 1000) shadowOf(a.movieView).onCompletionListener.onCompletion(null)
+        val now = System.currentTimeMillis()
+        if (a.movieView.visibility != View.VISIBLE) movieSince = 0 else if (movieSince == 0L) movieSince = now
+        if (movieSince != 0L && now - movieSince >= 1000) {
+            movieSince = 0
+            shadowOf(a.movieView).onCompletionListener.onCompletion(null)
+        }
     }
 }
 
@@ -33,6 +39,7 @@ fun tapAt(a: MainActivity, x: Float, y: Float) {
 }
 
 fun tapView(a: MainActivity, v: View, wait: Long = 100) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // lays out views added since the last frame
     val p = IntArray(2)
     v.getLocationInWindow(p)
     tapAt(a, p[0] + v.width / 2f, p[1] + v.height / 2f)
@@ -46,3 +53,26 @@ fun places(a: MainActivity): Map<String, EventView> =
     }
 
 fun tapPlace(a: MainActivity, key: String, wait: Long = 100) = tapView(a, places(a).getValue(key), wait)
+
+/** A started game shown at scene (e.g. "b4") with the items in its boxes. */
+fun at(scene: String, vararg items: String): MainActivity = startGame().get().apply {
+    items.forEach { getItemWithEffect(it) }
+    setDirecLocation(scene.take(1), scene.drop(1))
+    updateScreen()
+}
+
+/** Selects the box that holds item, then taps the place. */
+fun MainActivity.use(item: String, place: String, wait: Long = 100) {
+    tapView(this, itemBoxes.first { it.itemInside?.name == item }, 0)
+    tapPlace(this, place, wait)
+}
+
+fun scene(a: MainActivity) = a.currentDirectionOnly + a.currentLocationOnly
+
+fun played(a: MainActivity, rawId: Int) = shadowOf(a.soundPool).wasResourcePlayed(rawId)
+
+/** The drawables of the room's image layers, bottom first. */
+fun overlays(a: MainActivity): List<Int> = (0 until a.roomView1.childCount)
+    .mapNotNull { (a.roomView1.getChildAt(it) as? ImageView)?.drawable?.let { d -> shadowOf(d).createdFromResId } }
+
+fun shadowOfVideo(a: MainActivity): String = shadowOf(a.movieView).videoURIString

@@ -1,0 +1,74 @@
+package com.mivovex.escapeinn
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class EndingTest {
+    @Test
+    fun theFinalDoorNeedsTheKeyThenTheEndScreenAndTheInterstitialShow() {
+        val a = at("d4", "Glasses", "FinalKey")
+        a.use("Glasses", "FinalDoor", 2100)
+        assertTrue(played(a, R.raw.playsfxdoorlocked))
+        assertEquals(View.GONE, a.endScreen.visibility)
+        a.use("FinalKey", "FinalDoor", 4500)
+        assertEquals(View.VISIBLE, a.endScreen.visibility)
+        assertEquals(1f, a.congratsImgView.alpha)
+        assertTrue(a.startOverBtn.alpha > 0.5f)
+        assertTrue(played(a, R.raw.playsfxcongratulations))
+        assertNull("the interstitial was shown", a.interstitialAd)
+        settle(a, 1200)
+        assertNotNull("and reloaded", a.interstitialAd)
+        tapView(a, a.followMeBtn)
+        val page = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(a.getString(R.string.follow_me_url), page.dataString)
+    }
+
+    @Test
+    fun finalStairsEndTheGameAndStartOverYesGivesANewGame() {
+        val a = at("a0", "FinalKey")
+        a.setFlag(FLAGFINALDIALSSOLVED, "1")
+        a.updateScreen()
+        tapPlace(a, "FinalStairs", 2500)
+        assertEquals(View.VISIBLE, a.endScreen.visibility)
+        tapView(a, a.startOverBtn)
+        pressDialog(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(View.VISIBLE, a.endScreen.visibility)
+        assertEquals("1", a.getFlagStr(FLAGFINALDIALSSOLVED))
+        tapView(a, a.startOverBtn)
+        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(View.GONE, a.endScreen.visibility)
+        assertEquals("a0", scene(a))
+        assertEquals(NOFLAGSTR, a.getFlagStr(FLAGFINALDIALSSOLVED))
+        assertTrue(a.itemBoxes.all { it.itemInside == null })
+        assertEquals(setOf("Moved0", "Moveb0", "LockedDoor", "Movea1", "Movea3", "Movea5"), places(a).keys)
+    }
+
+    @Test
+    fun withNoInterstitialTheRewardedAdIsShownAndReloaded() {
+        val a = at("a0")
+        a.interstitialAd = null
+        a.showAdmobInterstitalAd()
+        assertNull(a.rewardedAd)
+        settle(a, 3200)
+        assertNotNull(a.rewardedAd)
+    }
+
+    private fun pressDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
