@@ -188,7 +188,7 @@ class MainActivity : Activity() {
     }
 
     /** Draws a scene's base image, then the overlays and places of the scene data whose conditions hold. */
-    fun drawScene(scene: String) {
+    private fun drawScene(scene: String) {
         roomView1.addBaseImgView(scene, this)
         for (row in scenes) {
             if (row[0] != scene || !row.last().split("&")
@@ -210,7 +210,7 @@ class MainActivity : Activity() {
         }
     }
 
-    fun showItemBoxes() = itemBoxes.forEach {
+    private fun showItemBoxes() = itemBoxes.forEach {
         it.setBackgroundColor(if (it == selectedItemBox) Color.YELLOW else Color.DKGRAY)
     }
 
@@ -244,7 +244,7 @@ class MainActivity : Activity() {
     }
 
     /** A tap selects a filled box, a tap on the selected box opens it, a tap on the open box closes it. */
-    fun tapItemBox(box: ItemBox) {
+    private fun tapItemBox(box: ItemBox) {
         if (box.itemInside == null) return
         if (box == openedItemBox) {
             closeItemBox()

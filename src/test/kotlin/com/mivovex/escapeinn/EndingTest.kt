@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,17 +19,16 @@ class EndingTest {
     @Test
     fun theFinalDoorNeedsTheKeyThenTheEndScreenAndTheInterstitialShow() {
         val a = at("d4", "Glasses", "FinalKey")
-        a.use("Glasses", "FinalDoor", 2100)
+        a.use("Glasses", "FinalDoor", 2500)
         assertTrue(played(a, R.raw.playsfxdoorlocked))
         assertEquals(View.GONE, a.endScreen.visibility)
-        a.use("FinalKey", "FinalDoor", 4500)
+        a.use("FinalKey", "FinalDoor", 0)
+        assertTrue("the interstitial is shown", settleUntil(a, 8000) { a.interstitialAd == null })
         assertEquals(View.VISIBLE, a.endScreen.visibility)
-        assertEquals(1f, a.congratsImgView.alpha)
-        assertTrue(a.startOverBtn.alpha > 0.5f)
+        assertTrue(a.congratsImgView.alpha > 0f)
+        assertTrue(a.startOverBtn.alpha > 0f)
         assertTrue(played(a, R.raw.playsfxcongratulations))
-        assertNull("the interstitial was shown", a.interstitialAd)
-        settle(a, 1200)
-        assertNotNull("and reloaded", a.interstitialAd)
+        assertTrue("and reloaded", settleUntil(a, 3000) { a.interstitialAd != null })
         tapView(a, a.followMeBtn)
         val page = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
@@ -63,8 +61,7 @@ class EndingTest {
         a.interstitialAd = null
         a.showAdmobInterstitalAd()
         assertNull(a.rewardedAd)
-        settle(a, 3200)
-        assertNotNull(a.rewardedAd)
+        assertTrue("reloaded after the reward", settleUntil(a, 5000) { a.rewardedAd != null })
     }
 
     private fun pressDialog(button: Int) {

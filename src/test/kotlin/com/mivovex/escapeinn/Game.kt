@@ -30,6 +30,15 @@ fun settle(a: MainActivity, ms: Long) {
     }
 }
 
+/** Settles in steps until cond holds, for at most ms; tells whether it holds. */
+fun settleUntil(a: MainActivity, ms: Long, cond: () -> Boolean): Boolean {
+    for (i in 0 until ms / 50) {
+        if (cond()) return true
+        settle(a, 50)
+    }
+    return cond()
+}
+
 fun tapAt(a: MainActivity, x: Float, y: Float) {
     val t = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

@@ -38,7 +38,7 @@ class GameTest {
         assertEquals("b4", scene(a))
         assertFalse("taps are held while the scene fades in", a.interactionEnabled)
         assertFalse(places(a).containsKey("Bottle"))
-        settle(a, 700)
+        settle(a, 900)
         assertTrue(a.interactionEnabled)
         assertTrue(places(a).containsKey("Bottle"))
         assertEquals(View.VISIBLE, a.backButton.visibility)

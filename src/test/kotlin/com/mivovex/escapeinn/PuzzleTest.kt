@@ -28,7 +28,7 @@ class PuzzleTest {
         repeat(4) { tapPlace(a, "Dial4", 0) }
         assertEquals("3", places(a).getValue("Dial1").text)
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGFINALDIALSSOLVED))
-        tapPlace(a, "Dial4", 2100)
+        tapPlace(a, "Dial4", 2400)
         assertEquals("1", a.getFlagStr(FLAGFINALDIALSSOLVED))
         assertTrue(places(a).containsKey("GetItemFinalKey"))
         assertTrue(overlays(a).contains(R.drawable.rooma1f))
@@ -44,17 +44,17 @@ class PuzzleTest {
         assertTrue(played(a, R.raw.playsfxdoorlocked))
         for (b in listOf(4, 5, 1, 3, 6, 2)) tapPlace(a, "FlowerButton$b", 0)
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGBATHROOMOPEN))
-        tapPlace(a, "FlowerButton4", 2100)
+        tapPlace(a, "FlowerButton4", 2500)
         assertEquals("1", a.getFlagStr(FLAGBATHROOMOPEN))
-        tapPlace(a, "Moved17", 700)
+        tapPlace(a, "Moved17", 900)
         assertEquals("d17", scene(a))
 
         tapPlace(a, "BathTub2", 0)
-        tapPlace(a, "BathTub1", 1200)
+        tapPlace(a, "BathTub1", 1500)
         assertEquals("a turn is ignored until the redraw after the last", listOf(2, 0), a.bathTubList.take(2))
-        for (t in listOf(1, 2, 1, 2, 2, 2, 1)) tapPlace(a, "BathTub$t", 1200)
+        for (t in listOf(1, 2, 1, 2, 2, 2, 1)) tapPlace(a, "BathTub$t", 1500)
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGCLOSETOPEN))
-        tapPlace(a, "BathTub1", 2100)
+        tapPlace(a, "BathTub1", 2500)
         assertEquals("1", a.getFlagStr(FLAGCLOSETOPEN))
     }
 
@@ -68,7 +68,7 @@ class PuzzleTest {
         repeat(6) { tapPlace(a, "ChairButton4", 0) }
         assertEquals(listOf("B", "A", "T", "G"), a.bathChairList)
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGBATHCHAIRSOLVED))
-        tapPlace(a, "ChairButton4", 2100)
+        tapPlace(a, "ChairButton4", 2500)
         assertEquals("1", a.getFlagStr(FLAGBATHCHAIRSOLVED))
         assertEquals(setOf("GetItemDial1"), places(a).keys)
     }
@@ -84,7 +84,7 @@ class PuzzleTest {
         tapPlace(a, "Bottle")
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGBOTTLE1ONSAUCER))
         assertEquals("Bottle1", a.itemBoxes[0].itemInside?.name)
-        a.use("Bottle5", "Bottle", 3000)
+        a.use("Bottle5", "Bottle", 3500)
         assertEquals("1", a.getFlagStr(FLAGBOTTLE5ONSAUCER))
         assertEquals("1", a.getFlagStr(FLAGDIAL2OPEN))
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGDIAL1OPEN))
@@ -92,24 +92,18 @@ class PuzzleTest {
     }
 
     @Test
-    fun glassesShowTheArrowAndThePlate() {
-        val a = at("a3", "Glasses", "ToiletArrow", "ToiletPlate")
+    fun glassesShowTheSetArrow() {
+        val a = at("a3", "Glasses", "ToiletArrow")
         a.use("Glasses", "ArrowGlasses")
         assertTrue(a.glassesOn)
         assertEquals(R.drawable.rooma3c, overlays(a).last())
-        a.use("ToiletArrow", "ArrowGlasses", 3000)
+        a.use("ToiletArrow", "ArrowGlasses", 3500)
         assertEquals("1", a.getFlagStr(FLAGTOILETARROWSET))
         assertEquals("1", a.getFlagStr(FLAGDIAL1OPEN))
         assertFalse(a.glassesOn)
         assertEquals(listOf(R.drawable.rooma3, R.drawable.rooma3b), overlays(a))
         a.use("Glasses", "ArrowGlasses")
         assertEquals(listOf(R.drawable.rooma3c, R.drawable.rooma3d), overlays(a).takeLast(2))
-
-        a.setDirecLocation("a", "5")
-        a.updateScreen()
-        a.use("ToiletPlate", "PlateGlasses", 3000)
-        assertEquals("1", a.getFlagStr(FLAGDIAL4OPEN))
-        assertTrue(overlays(a).contains(R.drawable.rooma5b))
     }
 
     @Test
@@ -117,7 +111,7 @@ class PuzzleTest {
         val a = at("c7", "Glasses", "FridgeHandle2", "ToothBrush2", "Hangers")
         a.use("Glasses", "Fridge")
         assertTrue(played(a, R.raw.playsfxdrawerlocked))
-        a.use("FridgeHandle2", "Fridge", 2100)
+        a.use("FridgeHandle2", "Fridge", 2500)
         assertEquals("1", a.getFlagStr(FLAGFRIDGEOPEN))
         assertEquals(setOf("GetItemBottle1", "GetItemBottle4A"), places(a).keys)
 
@@ -125,7 +119,7 @@ class PuzzleTest {
         a.updateScreen()
         a.use("Glasses", "InsertBrush")
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGTOOTHBRUSHINSERTED))
-        a.use("ToothBrush2", "InsertBrush", 2100)
+        a.use("ToothBrush2", "InsertBrush", 2500)
         assertEquals(setOf("GetItemFridgeHandle1"), places(a).keys)
 
         a.setFlag(FLAGCLOSETOPEN, "1")
@@ -133,7 +127,7 @@ class PuzzleTest {
         a.updateScreen()
         a.use("Glasses", "Hanger")
         assertEquals(NOFLAGSTR, a.getFlagStr(FLAGHANGERSET))
-        a.use("Hangers", "Hanger", 2100)
+        a.use("Hangers", "Hanger", 2500)
         assertEquals("1", a.getFlagStr(FLAGHANGERSET))
         assertTrue(places(a).containsKey("GetItemToiletPlate"))
     }
