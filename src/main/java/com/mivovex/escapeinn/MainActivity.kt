@@ -309,6 +309,7 @@ class MainActivity : Activity() {
     }
 
     fun currentDialsImage2() {
+        // held again: the saucer's Bottle5 redraws, and so frees taps, right after the hint starts
         interactionEnabled = false
         drawScene("a1")
         Timer().schedule(CurrentDialsImage3Task(this), 800)

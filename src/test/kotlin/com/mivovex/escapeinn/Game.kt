@@ -84,4 +84,4 @@ fun played(a: MainActivity, rawId: Int) = shadowOf(a.soundPool).wasResourcePlaye
 fun overlays(a: MainActivity): List<Int> = (0 until a.roomView1.childCount)
     .mapNotNull { (a.roomView1.getChildAt(it) as? ImageView)?.drawable?.let { d -> shadowOf(d).createdFromResId } }
 
-fun shadowOfVideo(a: MainActivity): String = shadowOf(a.movieView).videoURIString
+fun movieUri(a: MainActivity): String = shadowOf(a.movieView).videoURIString

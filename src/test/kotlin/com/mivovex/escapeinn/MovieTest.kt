@@ -17,7 +17,7 @@ class MovieTest {
         val a = at("c1")
         a.playMovie("Bottle")
         assertEquals(View.VISIBLE, a.blackAlphaView.visibility)
-        assertTrue(shadowOfVideo(a).endsWith("/" + R.raw.bottle))
+        assertTrue(movieUri(a).endsWith("/" + R.raw.bottle))
         tapPlace(a, "TV", 0)
         tapView(a, a.backButton, 0)
         assertEquals("c1", scene(a))
@@ -38,7 +38,7 @@ class MovieTest {
         repeat(120) {
             settle(a, 50)
             val now = when {
-                a.movieView.visibility == View.VISIBLE -> shadowOfVideo(a).substringAfterLast("/")
+                a.movieView.visibility == View.VISIBLE -> movieUri(a).substringAfterLast("/")
                 overlays(a).contains(R.drawable.roomc1b) -> "c1b"
                 else -> null
             }

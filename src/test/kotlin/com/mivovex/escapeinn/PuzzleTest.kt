@@ -34,7 +34,7 @@ class PuzzleTest {
         assertTrue(overlays(a).contains(R.drawable.rooma1f))
         settle(a, 300)
         assertTrue(a.movieView.isShown)
-        assertTrue(shadowOfVideo(a).endsWith("/" + R.raw.tv3))
+        assertTrue(movieUri(a).endsWith("/" + R.raw.tv3))
     }
 
     @Test
@@ -78,7 +78,7 @@ class PuzzleTest {
         val a = at("b4", "Bottle1", "Bottle5")
         a.use("Bottle1", "Bottle", 300)
         assertEquals("1", a.getFlagStr(FLAGBOTTLE1ONSAUCER))
-        assertTrue(shadowOfVideo(a).endsWith("/" + R.raw.bottle))
+        assertTrue(movieUri(a).endsWith("/" + R.raw.bottle))
         settle(a, 1000)
         assertTrue(overlays(a).contains(R.drawable.roomb4b))
         tapPlace(a, "Bottle")
