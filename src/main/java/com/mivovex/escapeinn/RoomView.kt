@@ -105,7 +105,7 @@ class RoomView : FrameLayout {
      */
     fun fitImgViewsToRoomView(){
 
-        var lp = RelativeLayout.LayoutParams(this.width, this.height)
+        var lp = LayoutParams(this.width, this.height)
         lp.topMargin = 0;
         lp.leftMargin = 0;
 

@@ -26,6 +26,9 @@ class GameTest {
         assertEquals("b2", scene(b))
         assertEquals("ToiletArrow", b.itemBoxes[0].itemInside?.name)
         assertEquals(emptySet<String>(), places(b).keys)
+        b.roomView1.fitImgViewsToRoomView()
+        settle(b, 50)
+        assertEquals(b.roomView1.width, b.roomView1.getChildAt(0).width)
     }
 
     @Test
