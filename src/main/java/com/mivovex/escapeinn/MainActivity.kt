@@ -258,7 +258,7 @@ class MainActivity : Activity() {
 
     private fun openItemBox(box: ItemBox) {
         if (sp.getString(OPENMENUFIRSTTIME, null) == null) {
-            sp.edit().putString(OPENMENUFIRSTTIME, "1").apply()
+            setFlag(OPENMENUFIRSTTIME, "1")
             AlertDialog.Builder(this)
                 .setMessage(langStr("Enjoying the game? Please rate it!", "楽しんでいますか？評価をお願いします！"))
                 .setPositiveButton(langStr("Rate", "評価する"), RateAppClickListener)

@@ -1,9 +1,7 @@
 package com.mivovex.escapeinn
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EndingTest {
@@ -62,10 +59,5 @@ class EndingTest {
         a.showAdmobInterstitalAd()
         assertNull(a.rewardedAd)
         assertTrue("reloaded after the reward", settleUntil(a, 5000) { a.rewardedAd != null })
-    }
-
-    private fun pressDialog(button: Int) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

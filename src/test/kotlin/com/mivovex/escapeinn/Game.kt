@@ -1,5 +1,6 @@
 package com.mivovex.escapeinn
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +9,7 @@ import android.widget.ImageView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Test and launcher support: starts MainActivity under Robolectric, taps the screen and lets time run. */
@@ -44,6 +46,12 @@ fun tapAt(a: MainActivity, x: Float, y: Float) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
     }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Presses a button of the dialog shown last, e.g. DialogInterface.BUTTON_POSITIVE. */
+fun pressDialog(button: Int) {
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

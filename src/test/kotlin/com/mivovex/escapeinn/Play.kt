@@ -1,6 +1,5 @@
 package com.mivovex.escapeinn
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,7 +30,7 @@ class Play {
                 val p = line.trim().split(Regex("\\s+"))
                 val button = mapOf("yes" to DialogInterface.BUTTON_POSITIVE, "no" to DialogInterface.BUTTON_NEGATIVE)[p[0]]
                 if (button != null) {
-                    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+                    pressDialog(button)
                 } else {
                     tapAt(a, p[0].toFloat(), p[1].toFloat())
                 }
