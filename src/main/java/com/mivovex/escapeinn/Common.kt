@@ -104,7 +104,7 @@ val SFXCLOSE2 = "PlaySfxClose2"
 val SFXCURTAIN = "PlaySfxCurtain"
 
 //utility functions
-fun screenWpixelInCOmmmmmt(): Int{
+fun screenWidthPixels(): Int{
     // Reads the system display metrics, so the result is the device screen width in pixels and
     // does not depend on any app context.
     return Resources.getSystem().getDisplayMetrics().widthPixels

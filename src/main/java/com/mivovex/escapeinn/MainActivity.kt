@@ -77,7 +77,7 @@ class MainActivity : Activity() {
         setContentView(R.layout.activity_main)
         MobileAds.initialize(this, EmptyInitializationListener)
 
-        val w = screenWpixelInCOmmmmmt()
+        val w = screenWidthPixels()
         for (v in listOf(roomView1, movieView)) v.layoutParams.apply { width = w; height = w }
         bigItemView.layoutParams = FrameLayout.LayoutParams(w * 4 / 5, w * 4 / 5, Gravity.CENTER_HORIZONTAL).apply { topMargin = w / 10 }
         bigItemView.translationZ = TRANSZBIGITEMBOXBLACKBG
@@ -324,7 +324,7 @@ class MainActivity : Activity() {
 
     fun currentDialsImage4() = updateScreen()
 
-    fun nextLetterInnBathChair(letter: String): String = if (letter == "Z") "A" else (letter[0] + 1).toString()
+    fun nextLetterInBathChair(letter: String): String = if (letter == "Z") "A" else (letter[0] + 1).toString()
 
     fun playSFX(name: String?) {
         name?.lowercase()?.let { soundIds[it] }?.let { soundPool.play(it, 1f, 1f, 0, 0, 1f) }
@@ -382,7 +382,7 @@ class MainActivity : Activity() {
         })
 
     /** Shows the loaded interstitial and reloads it later; with none loaded, the rewarded ad. */
-    fun showAdmobInterstitalAd() {
+    fun showAdmobInterstitialAd() {
         val ad = interstitialAd
         if (ad != null) {
             interstitialAd = null

@@ -337,19 +337,19 @@ class MainActivityEventViewListener(
                         // 3, so bathChairList needs at least four entries.
                         if (eventView.eventID == 1) {
                             ret =
-                                mainActivity.nextLetterInnBathChair(mainActivity.bathChairList.get(0))
+                                mainActivity.nextLetterInBathChair(mainActivity.bathChairList.get(0))
                             mainActivity.bathChairList.set(0, ret)
                         } else if (eventView.eventID == 2) {
                             ret =
-                                mainActivity.nextLetterInnBathChair(mainActivity.bathChairList.get(1))
+                                mainActivity.nextLetterInBathChair(mainActivity.bathChairList.get(1))
                             mainActivity.bathChairList.set(1, ret)
                         } else if (eventView.eventID == 3) {
                             ret =
-                                mainActivity.nextLetterInnBathChair(mainActivity.bathChairList.get(2))
+                                mainActivity.nextLetterInBathChair(mainActivity.bathChairList.get(2))
                             mainActivity.bathChairList.set(2, ret)
                         } else {
                             ret =
-                                mainActivity.nextLetterInnBathChair(mainActivity.bathChairList.get(3))
+                                mainActivity.nextLetterInBathChair(mainActivity.bathChairList.get(3))
                             mainActivity.bathChairList.set(3, ret)
                         }
 

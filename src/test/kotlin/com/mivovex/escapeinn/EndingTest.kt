@@ -56,7 +56,7 @@ class EndingTest {
     fun withNoInterstitialTheRewardedAdIsShownAndReloaded() {
         val a = at("a0")
         a.interstitialAd = null
-        a.showAdmobInterstitalAd()
+        a.showAdmobInterstitialAd()
         assertNull(a.rewardedAd)
         assertTrue("reloaded after the reward", settleUntil(a, 5000) { a.rewardedAd != null })
     }
