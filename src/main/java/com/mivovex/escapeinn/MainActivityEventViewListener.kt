@@ -51,7 +51,7 @@ class MainActivityEventViewListener(
 
                         // "None" counts as no sound, the same as null.
                         if (eventView.sfxToPlay != null && eventView.sfxToPlay != "None") {
-                            mainActivity.playSFX(eventView?.sfxToPlay)
+                            mainActivity.playSFX(eventView.sfxToPlay)
                         }
                         val dest1 = eventView.destinationDirec
                         val dest2 = eventView.destinationLoc

@@ -52,7 +52,7 @@ class RoomView : FrameLayout {
                 PACKAGENAMESTR
             );
 
-        roomImgView?.setImageResource(roomImgViewId);
+        roomImgView.setImageResource(roomImgViewId);
 
 
 
@@ -88,7 +88,7 @@ class RoomView : FrameLayout {
                 PACKAGENAMESTR
             );
 
-            roomImgView!!.setImageResource(roomImgViewId);
+            roomImgView.setImageResource(roomImgViewId);
 
 
         }
@@ -147,7 +147,7 @@ class RoomView : FrameLayout {
 
 
         // Set before adding so the layer never shows at full opacity before the animation starts.
-        roomImgView?.setAlpha(0f)
+        roomImgView.setAlpha(0f)
 
 
         this.addView(roomImgView, lp);
@@ -162,17 +162,17 @@ class RoomView : FrameLayout {
             );
 
 
-            roomImgView!!.setImageResource(roomImgViewId);
+            roomImgView.setImageResource(roomImgViewId);
 
         }
 
-        var animator: ObjectAnimator? = ObjectAnimator.ofFloat(
+        var animator: ObjectAnimator = ObjectAnimator.ofFloat(
             roomImgView,
             View.ALPHA,
             0f,
             1f
         ).setDuration(fadeDuration.toLong())
-        animator!!.start()// アニメーションの開始
+        animator.start()// アニメーションの開始
 
     }
 }
