@@ -55,8 +55,7 @@ class MainActivityEventViewListener(
                         }
                         val dest1 = eventView.destinationDirec
                         val dest2 = eventView.destinationLoc
-                        val youwannagothere = "this event view  says we want to go to $dest1 $dest2"
-                        println(youwannagothere)
+                        println("this event view  says we want to go to $dest1 $dest2")
 
                         if (dest1 != null && dest2 != null) {
                             mainActivity.setDirecLocation(dest1, dest2)
@@ -76,9 +75,8 @@ class MainActivityEventViewListener(
 
                     } else if (eventView.eventName == "MoveWithSound") {
 
-                        val soundIDini = eventView.eventID
                         // Only eventID 1 has a sound. The move still happens for any other ID.
-                        if (soundIDini == null || soundIDini != 1) {
+                        if (eventView.eventID != 1) {
                             println("dont know this sound id ${eventView.eventID}")
                         } else {
                             mainActivity.playSFX(SFXCUSHION)
@@ -95,8 +93,7 @@ class MainActivityEventViewListener(
 
                         val dest1 = eventView.destinationDirec
                         val dest2 = eventView.destinationLoc
-                        val youwannagothere = "this event view  says we want to go to $dest1 $dest2"
-                        println(youwannagothere)
+                        println("this event view  says we want to go to $dest1 $dest2")
 
                         if (dest1 != null && dest2 != null) {
                             mainActivity.setDirecLocation(dest1, dest2)
