@@ -581,8 +581,8 @@ class MainActivityEventViewListener(
                             println("open the wessen!")
                             mainActivity.openWithDelaySound("d5b", "d5c", FLAGCLOSETOPEN, SFXOPEN4)
                         } else {
-                            // A wrong sequence schedules BathTubTask after 1100 ms. The solved
-                            // sequence does not.
+                            // A wrong sequence schedules EventUpdateScreenTask after 1100 ms.
+                            // The solved sequence does not.
                             Timer().schedule(EventUpdateScreenTask(this), 1100)
                         }
                         return true
