@@ -120,7 +120,7 @@ class MainActivity : Activity() {
         loadAdmobInterstitial()
         loadRewardedAd()
 
-        if (sp.getString(DEFFIRSTTIME, null) == null) {
+        if (getFlagStr(DEFFIRSTTIME) == NOFLAGSTR) {
             initializeGame()
         } else {
             currentDirectionOnly = sp.getString(DEFDIREC, "a")
@@ -257,7 +257,7 @@ class MainActivity : Activity() {
     }
 
     private fun openItemBox(box: ItemBox) {
-        if (sp.getString(OPENMENUFIRSTTIME, null) == null) {
+        if (getFlagStr(OPENMENUFIRSTTIME) == NOFLAGSTR) {
             setFlag(OPENMENUFIRSTTIME, "1")
             AlertDialog.Builder(this)
                 .setMessage(langStr("Enjoying the game? Please rate it!", "楽しんでいますか？評価をお願いします！"))
